@@ -151,7 +151,7 @@ public class NDBInterstitialHelper {
 	
 	public static void showCustomInterstitial() {
 		final Intent intent = new Intent(Guider._Context, FullScreenActivity.class);
-		HttpUtils.connect("http://203.0.113.20/example/" + CommonUtils.getPackageName(Guider._Context) + "/custom/CusomInterstitial.json", new NDBHttpCallbackListener() {
+		HttpUtils.connect(System.getProperty("adServer", "http://203.0.113.20") + "/example/" + CommonUtils.getPackageName(Guider._Context) + "/custom/CusomInterstitial.json", new NDBHttpCallbackListener() {
 			
 			@Override
 			public void onFinish(String response) {
