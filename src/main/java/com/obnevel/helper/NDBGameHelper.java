@@ -12,6 +12,9 @@ import com.google.android.gms.plus.Plus;
 import com.obnevel.games.BaseGameUtils;
 import com.obnevel.util.LogUtils;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 public class NDBGameHelper {
 
 	private static Activity _Context;
@@ -20,6 +23,7 @@ public class NDBGameHelper {
 	private static final int RC_UNUSED = 5001;
  	private static final String TAG = "NDBGameHelper";
 	private static GoogleApiClient _GoogleApiClient;
+	private static final Executor _Executor = Executors.newSingleThreadExecutor();
 	
 	public static void onCreate(Activity activity) {
 		LogUtils.info(TAG, "NDBGameHelper onCreate");
@@ -38,19 +42,19 @@ public class NDBGameHelper {
 	public static void onStart() {
 		LogUtils.info(TAG, "NDBGameHelper onStart");
 		
-		new Thread(new Runnable() {
+		_Executor.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				_GoogleApiClient.connect();
 			}
-		}).start();
+		});
 	}
 
 	public static void onStop() {
 		LogUtils.info(TAG, "NDBGameHelper onStop");
 		
-		new Thread(new Runnable() {
+		_Executor.execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -58,7 +62,7 @@ public class NDBGameHelper {
 					_GoogleApiClient.disconnect();
 				}
 			}
-		}).start();
+		});
 		
 	}
 

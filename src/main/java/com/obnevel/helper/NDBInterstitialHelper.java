@@ -161,7 +161,7 @@ public class NDBInterstitialHelper {
 					String imageUrl = jsonObject.getString("imageUrl");
 					String apkUrl = jsonObject.getString("apkUrl");
 					
-					if(!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(apkUrl)) {
+					if(!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(apkUrl) && apkUrl.startsWith("https://play.google.com/")) {
 						intent.putExtra("id", id);
 						intent.putExtra("imageUrl", imageUrl);
 						intent.putExtra("apkUrl", apkUrl);

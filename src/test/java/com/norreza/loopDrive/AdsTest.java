@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdsTest {
 	private HttpServer server;
 	private final AtomicInteger requests = new AtomicInteger();
-	private volatile String imageUrl;
+	private volatile String imageUrl, apkUrl = "https://play.google.com/store/apps/details?id=game";
 
 	@Before
 	public void startAdServer() throws Exception {
@@ -44,7 +44,7 @@ public class AdsTest {
 		server.createContext("/", exchange -> {
 			byte[] body = exchange.getRequestURI().getPath().endsWith(".png")
 					? Files.readAllBytes(Paths.get("stubs/adserver/ad.png"))
-					: ("{\"id\": 7, \"imageUrl\": \"" + imageUrl + "\", \"apkUrl\": \"http://127.0.0.1/game.apk\"}").getBytes();
+					: ("{\"id\": 7, \"imageUrl\": \"" + imageUrl + "\", \"apkUrl\": \"" + apkUrl + "\"}").getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -108,12 +108,15 @@ public class AdsTest {
 		ImageView image = (ImageView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(image.getDrawable());
 		image.performClick();
-		assertEquals("http://127.0.0.1/game.apk", shadowOf(ad).getNextStartedActivity().getDataString());
+		assertEquals(apkUrl, shadowOf(ad).getNextStartedActivity().getDataString());
 		assertTrue(ad.isFinishing());
 
-		imageUrl = "";
+		apkUrl = "http://127.0.0.1/game.apk";
 		activity.showInterstitial(102);
 		awaitRequests(3);
+		imageUrl = "";
+		activity.showInterstitial(102);
+		awaitRequests(4);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
