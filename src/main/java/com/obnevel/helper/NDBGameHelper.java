@@ -128,12 +128,12 @@ public class NDBGameHelper {
 	static class IConnectionCallBack implements GoogleApiClient.ConnectionCallbacks {
 
 		@Override
-		public void onConnected(Bundle arg0) {
+		public void onConnected(Bundle connectionHint) {
 			LogUtils.info(TAG, "onConnected");
 		}
 
 		@Override
-		public void onConnectionSuspended(int arg0) {
+		public void onConnectionSuspended(int cause) {
 			LogUtils.info(TAG, "onConnectionSuspended");
 			_GoogleApiClient.connect();
 		}
@@ -142,9 +142,9 @@ public class NDBGameHelper {
 	static class IOnConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
 		@Override
-		public void onConnectionFailed(ConnectionResult arg0) {
+		public void onConnectionFailed(ConnectionResult result) {
 			LogUtils.info(TAG, "onConnectionFailed");
-			if(!BaseGameUtils.resolveConnectionFailure(_Context, _GoogleApiClient, arg0, 
+			if(!BaseGameUtils.resolveConnectionFailure(_Context, _GoogleApiClient, result, 
 					RC_SIGN_IN, _Context.getString(R.string.signin_other_error))) {
 			}
 		}
