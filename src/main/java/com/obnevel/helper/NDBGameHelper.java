@@ -144,9 +144,8 @@ public class NDBGameHelper {
 		@Override
 		public void onConnectionFailed(ConnectionResult result) {
 			LogUtils.info(TAG, "onConnectionFailed");
-			if(!BaseGameUtils.resolveConnectionFailure(_Context, _GoogleApiClient, result, 
-					RC_SIGN_IN, _Context.getString(R.string.signin_other_error))) {
-			}
+			BaseGameUtils.resolveConnectionFailure(_Context, _GoogleApiClient, result,
+					RC_SIGN_IN, _Context.getString(R.string.signin_other_error));
 		}
 	}
 }
